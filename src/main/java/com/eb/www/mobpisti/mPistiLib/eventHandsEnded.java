@@ -1,0 +1,12 @@
+package com.eb.www.mobpisti.mPistiLib;
+
+import java.util.EventObject;
+
+public class eventHandsEnded extends EventObject {
+    public final Masa Masa;
+    public eventHandsEnded(Object source) {
+        super(source);
+        // source must be a Masa or this cast throws ClassCastException.
+        this.Masa = (Masa)source;
+    }
+}
