@@ -199,7 +199,7 @@ public class SettingsScreen extends AppCompatActivity {
                 rg_Pile_Choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        // setControlsFromDb maps intValue 0 to 3 onto black, blue, red and green
+                        // setControlsFromDb maps intValue 0 to 3 onto black, red, blue and green
                         // in that order, so a new colour needs a case in both places.
                         switch (checkedId) {
                             case R.id.pile_black:
@@ -340,10 +340,10 @@ public class SettingsScreen extends AppCompatActivity {
                 rg_Pile_Choice.check(R.id.pile_black);
                 break;
             case 1:
-                rg_Pile_Choice.check(R.id.pile_blue);
+                rg_Pile_Choice.check(R.id.pile_red);
                 break;
             case 2:
-                rg_Pile_Choice.check(R.id.pile_red);
+                rg_Pile_Choice.check(R.id.pile_blue);
                 break;
             case 3:
                 rg_Pile_Choice.check(R.id.pile_green);
