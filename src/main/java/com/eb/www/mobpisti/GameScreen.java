@@ -98,6 +98,12 @@ public class GameScreen extends AppCompatActivity {
             Oyuncu dealer = masa.getPlayer(masa.dealerIndex);
             masa.aktifOyuncu = masa.getNextPlayer(dealer);
             isGameLoopAllowed = true;
+            // The table's top card shows from the deal on; at a round's start that is the fourth
+            // card set out by setRound.
+            if (masa.Orta.getSize() > 0) {
+                g_ImageView.setImageResource(masa.gKart.getResource());
+                g_ImageView.setVisibility(View.VISIBLE);
+            }
             // 48 minus the pile size counts the cards dealt so far, and each deal gives 4 cards to
             // each of OS players. With OS=2 and 40 cards left in the pile, (48-40)/8 = 1, out of
             // 12/2 = 6 hands; with OS=4 there are 3 hands.

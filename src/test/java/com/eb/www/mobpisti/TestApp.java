@@ -32,6 +32,7 @@ final class TestApp {
         Field instance = SQLiteDb.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        RuntimeEnvironment.getApplication().deleteDatabase("GAME_DATA");
         SQLiteDb db = SQLiteDb.getDb(RuntimeEnvironment.getApplication(), "GAME_DATA", null, 1);
         new DbProfile(db).Save(new Profiles());
         user.isDefault = false;

@@ -91,9 +91,9 @@ public class Score implements Parcelable {
     //region game scores
     public Masa masa;
     public Score(Masa masa) {
-        // Shares the table's player list rather than copying it, so the sort in showScore also
-        // reorders masa.Oyuncular.
-        this.players = masa.Oyuncular;
+        // Copies the table's player list, so sorting the players for display leaves the seat order
+        // of masa.Oyuncular as it is.
+        this.players = new ArrayList<>(masa.Oyuncular);
         this.context = masa._Context;
         this.pointsToWin = masa._Profile.sonPuan;
         this.masa = masa;
