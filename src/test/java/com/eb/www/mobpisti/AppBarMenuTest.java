@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.LinearLayout;
 
 import com.eb.www.Db.DbGameStats;
 import com.eb.www.Db.DbProfile;

@@ -23,17 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
     @Before
-    public void freshDatabase() throws Exception {
-        Field instance = SQLiteDb.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void firstRun() throws Exception {
+        TestApp.noDb();
     }
 
     @Test

@@ -28,11 +28,16 @@ import java.lang.reflect.Field;
 /** Test helpers: a fresh database filled as SplashScreen fills it, and a user's taps. */
 final class TestApp {
 
-    static SQLiteDb freshDb(Profiles user) throws Exception {
+    /** No database yet, as on a first run. */
+    static void noDb() throws Exception {
         Field instance = SQLiteDb.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         RuntimeEnvironment.getApplication().deleteDatabase("GAME_DATA");
+    }
+
+    static SQLiteDb freshDb(Profiles user) throws Exception {
+        noDb();
         SQLiteDb db = SQLiteDb.getDb(RuntimeEnvironment.getApplication(), "GAME_DATA", null, 1);
         new DbProfile(db).Save(new Profiles());
         user.isDefault = false;
