@@ -3,6 +3,7 @@ package com.eb.www.mobpisti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,8 +30,11 @@ public class SettingsScreenTest {
 
     private static SettingsScreen open() throws InterruptedException {
         SettingsScreen screen = Robolectric.buildActivity(SettingsScreen.class).setup().visible().get();
-        // the screen attaches its listeners on a thread of its own
-        Thread.sleep(300);
+        // the screen attaches its listeners on a thread of its own, the vibration switch's last
+        View vibration = screen.findViewById(R.id.vibrationSwitch);
+        for (int i = 0; i < 250 && ReflectionHelpers.getField(vibration, "mOnCheckedChangeListener") == null; i++) {
+            Thread.sleep(20);
+        }
         TestApp.idle();
         return screen;
     }
