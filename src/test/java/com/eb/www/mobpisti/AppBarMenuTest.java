@@ -115,9 +115,7 @@ public class AppBarMenuTest {
         assertEquals(SplashScreen.class, TestApp.classOf(splash));
 
         Robolectric.buildActivity(SplashScreen.class, splash).setup();
-        for (int i = 0; i < 50 && !new DbProfile(db).profileExists(false); i++) {
-            Thread.sleep(100);
-        }
+        TestApp.waitFor(() -> new DbProfile(db).profileExists(false));
         assertEquals("Oyuncu", new DbProfile(db).getRow(false).Ad);
         assertTrue(new DbProfile(db).profileExists(true));
     }

@@ -146,9 +146,7 @@ public class GameScreenTest {
             assertEquals(Integer.toString(o.Pisti), TestApp.text(rows.getChildAt(i), R.id.tv1));
             assertEquals(Integer.toString(o.Puan), TestApp.text(rows.getChildAt(i), R.id.tv2));
         }
-        for (int i = 0; i < 100 && new DbScores(db).rowCount() == 0; i++) {
-            Thread.sleep(50);
-        }
+        TestApp.waitFor(() -> new DbScores(db).rowCount() > 0);
         assertEquals(1, new DbScores(db).rowCount());
         GameStats stats = stats();
         assertEquals(won ? 1 : 0, stats.gamesWon);
@@ -193,9 +191,7 @@ public class GameScreenTest {
         TestApp.answer(TestApp.TAMAM);
         assertEquals(StartScreen.class, TestApp.next(game));
         assertTrue(game.isFinishing());
-        for (int i = 0; i < 100 && stats().gamesLeft == 0; i++) {
-            Thread.sleep(50);
-        }
+        TestApp.waitFor(() -> stats().gamesLeft > 0);
         assertEquals(1, stats().gamesLeft);
     }
 
@@ -248,9 +244,7 @@ public class GameScreenTest {
             assertEquals(screens[i], TestApp.next(game));
             assertTrue(game.isFinishing());
             final int left = i + 1;
-            for (int w = 0; w < 100 && stats().gamesLeft < left; w++) {
-                Thread.sleep(50);
-            }
+            TestApp.waitFor(() -> stats().gamesLeft >= left);
             assertEquals(left, stats().gamesLeft);
         }
     }

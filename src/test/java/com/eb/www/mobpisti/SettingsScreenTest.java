@@ -32,9 +32,7 @@ public class SettingsScreenTest {
         SettingsScreen screen = Robolectric.buildActivity(SettingsScreen.class).setup().visible().get();
         // the screen attaches its listeners on a thread of its own, the vibration switch's last
         View vibration = screen.findViewById(R.id.vibrationSwitch);
-        for (int i = 0; i < 250 && ReflectionHelpers.getField(vibration, "mOnCheckedChangeListener") == null; i++) {
-            Thread.sleep(20);
-        }
+        TestApp.waitFor(() -> ReflectionHelpers.getField(vibration, "mOnCheckedChangeListener") != null);
         TestApp.idle();
         return screen;
     }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: a fresh database filled as SplashScreen fills it, and a user's taps. */
 final class TestApp {
@@ -89,6 +90,13 @@ final class TestApp {
             }
         }
         return false;
+    }
+
+    /** Waits up to five seconds for what the app does on a thread of its own. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
     }
 
     static void idle() {
