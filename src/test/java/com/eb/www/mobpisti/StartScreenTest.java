@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,6 +44,8 @@ public class StartScreenTest {
         assertEquals(Color.RED, ((TextView) rows.getChildAt(0).findViewById(R.id.tv0)).getCurrentTextColor());
         assertEquals("30", TestApp.text(rows.getChildAt(1), R.id.tv2));
 
+        // the ad banner leaves room for the buttons below it
+        assertTrue(start.findViewById(R.id.button_newgame).getGlobalVisibleRect(new Rect()));
         int[] buttons = {R.id.button_newgame, R.id.button_settings, R.id.button_scores, R.id.button_help};
         Class<?>[] screens = {GameScreen.class, SettingsScreen.class, ScoresScreen.class, HelpScreen.class};
         for (int i = 0; i < buttons.length; i++) {
