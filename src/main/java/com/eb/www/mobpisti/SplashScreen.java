@@ -95,11 +95,13 @@ public class SplashScreen extends Activity {
                         e.printStackTrace();
                     }
                     // The handler was created with the activity on the main thread, so setProgress
-                    // and startActivity run there rather than on this thread.
+                    // and startActivity run there rather than on this thread. Each task uses the
+                    // step it was posted for, so only the last one opens the start screen.
+                    final int step = progressStatus;
                     handler.post(new Runnable() {
                         public void run() {
-                            progressBar.setProgress(progressStatus);
-                            if (progressStatus == 100) {
+                            progressBar.setProgress(step);
+                            if (step == 100) {
                                 //at the end of the loop, instantiate new activity
                                 Intent startIntent = new Intent(SplashScreen.this, StartScreen.class);
                                 startActivity(startIntent);

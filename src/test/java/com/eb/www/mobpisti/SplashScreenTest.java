@@ -2,6 +2,7 @@ package com.eb.www.mobpisti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,10 @@ public class SplashScreenTest {
         }
         assertNotNull(next);
         assertEquals(StartScreen.class.getName(), next.getComponent().getClassName());
+        // the progress thread has ended and its last tasks have run: the start screen opened once
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         SQLiteDb db = SQLiteDb.getDb(app, "GAME_DATA", null, 1);
         assertTrue(new DbProfile(db).profileExists(true));
