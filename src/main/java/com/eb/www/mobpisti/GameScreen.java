@@ -559,6 +559,9 @@ public class GameScreen extends AppCompatActivity {
         if (isGameLoopAllowed) {
             // set next player
             masa.aktifOyuncu = masa.getNextPlayer(masa.aktifOyuncu);
+            // A turn posted earlier and still pending is replaced, so a human who plays before the
+            // delay is over does not let a computer play out of turn.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 public void run() {
                     // start game loop

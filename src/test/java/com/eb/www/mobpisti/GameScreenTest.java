@@ -78,9 +78,9 @@ public class GameScreenTest {
         tap(view, MotionEvent.ACTION_UP);
     }
 
-    /** Waits the game's delay, as a person would, and taps the first card of the human's hand. */
+    /** Taps the human's first card about 200 ms after its turn came, before the game's delay. */
     private void humanPlays() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(masa()._Profile.getInterval()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         tap(masa().getPlayer(0).El.list.get(0).getImageView());
     }
 
@@ -163,8 +163,11 @@ public class GameScreenTest {
 
     @Test
     public void twoAndFourPlayersPlayAWholeGameToItsEnd() throws Exception {
-        playWholeGame(2, _Zorluk.Normal);
-        playWholeGame(4, _Zorluk.Zor);
+        // quick taps stalled some games when a computer's pending turn outlived the human's play
+        for (int i = 0; i < 10; i++) {
+            playWholeGame(2, _Zorluk.Normal);
+            playWholeGame(4, _Zorluk.Zor);
+        }
     }
 
     @Test
