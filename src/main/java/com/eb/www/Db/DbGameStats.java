@@ -48,8 +48,9 @@ public final class DbGameStats {
         String Sql = "SELECT * FROM "+SQLiteDb.TABLE_statistics;
         Cursor cursor = db.rawQuery(Sql, null);
         
-        if (cursor != null) {
-        	cursor.moveToFirst();
+        // An empty table, as before the first run has written its row, leaves the zeros of a new
+        // GameStats.
+        if (cursor != null && cursor.moveToFirst()) {
 	
 			gameStats.gamesWon = cursor.getInt(cursor.getColumnIndex(SQLiteDb.KEY_stats_won));
 			gameStats.gamesLost = cursor.getInt(cursor.getColumnIndex(SQLiteDb.KEY_stats_lost));
@@ -95,6 +96,8 @@ public final class DbGameStats {
 		Cursor cursor = db.rawQuery(Sql, null);
 		
 		int result = cursor.getCount();
+		
+		cursor.close();
 		
 		return result;
 	}

@@ -71,7 +71,8 @@ public final class DbProfile extends Thread {
 	}
 	
 	/**
-	 * Only the first row with the requested flag is read.
+	 * Only the first row with the requested flag is read. With no such row, as after the profiles
+	 * are reset, the Profiles defaults are returned.
 	 */
 	public Profiles getRow(boolean isDefaultProfile) {
 		Profiles profile = new Profiles();
@@ -85,9 +86,7 @@ public final class DbProfile extends Thread {
 				" WHERE "+SQLiteDb.KEY_settings_is_default_profile+" = '"+defaultFlag+"';";
 				
 		Cursor cursor = db.rawQuery(Sql, null);
-		if(cursor != null) {
-			cursor.moveToFirst();
-			
+		if(cursor != null && cursor.moveToFirst()) {
 			profile.Ad = cursor.getString(cursor.getColumnIndex(SQLiteDb.KEY_settings_ad));
 			// Booleans stored through ContentValues come back as the text "1" or "0", so only "1"
 			// means true.

@@ -96,8 +96,8 @@ public class DbScores {
 		values.put(SQLiteDb.KEY_scores_pointstowin, newScore.pointsToWin);
 		values.put(SQLiteDb.KEY_scores_players_data, Serialize(newScore.masa.Oyuncular));
 
-		// With no where clause, every score row is overwritten with this one score.
-		int result = db.update(SQLiteDb.TABLE_scores, values, null, args);
+		// args fills the single ? placeholder with the Id of the one score row to overwrite.
+		int result = db.update(SQLiteDb.TABLE_scores, values, SQLiteDb.KEY_ID+"=?", args);
 
 		return result;
 	}

@@ -111,6 +111,7 @@ public class AppBarMenuTest {
         TestApp.menu(settings, R.id.app_bar_reset_peferences);
         TestApp.answer(TestApp.TAMAM);
         assertEquals(false, new DbProfile(db).profileExists(false));
+        assertEquals("Oyuncu", new DbProfile(db).getRow(false).Ad);
         Intent splash = shadowOf(settings).getNextStartedActivity();
         assertEquals(SplashScreen.class, TestApp.classOf(splash));
 

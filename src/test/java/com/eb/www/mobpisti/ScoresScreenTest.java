@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 
 import com.eb.www.Db.DbScores;
 import com.eb.www.Db.SQLiteDb;
+import com.eb.www.mobpisti.mPistiLib.Masa;
 import com.eb.www.mobpisti.mPistiLib.Profiles;
+import com.eb.www.mobpisti.mPistiLib.Score;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,13 @@ public class ScoresScreenTest {
             assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.tv_Lastgame).getVisibility());
         }
         assertEquals("", TestApp.text(s, R.id.tv_no_data_found));
+
+        // Update rewrites the one score whose Id it is given
+        Score changed = new Score(new Masa(user, s, null));
+        changed.pointsToWin = 99;
+        assertEquals(1, new DbScores(db).Update(changed, new String[]{"22"}));
+        assertEquals(99, new DbScores(db).getData(2).get(0).pointsToWin);
+        assertEquals(21, new DbScores(db).getData(2).get(1).pointsToWin);
 
         TestApp.idle();
         s.findViewById(R.id.fab).performClick();

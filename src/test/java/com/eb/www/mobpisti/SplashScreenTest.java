@@ -41,6 +41,8 @@ public class SplashScreenTest {
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(SplashScreen.class.getName(), found.get(0).activityInfo.name);
+        // before the first run has written its row, the statistics read as zeros
+        assertEquals(0, new DbGameStats(SQLiteDb.getDb(app, "GAME_DATA", null, 1)).getRow().gamesWon);
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
         Intent next = null;
