@@ -235,11 +235,13 @@ public class GameStatusFragment extends Fragment {
         alertBuilder.setPositiveButton(R.string.tamam, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The database read-increment-write runs off the UI thread, and the screen switch
-                // below does not wait for it.
+                // below does not wait for it; the application is taken first, as the finished
+                // activity may be gone by the time the thread runs.
+                final Context app = getActivity().getApplication();
                 new Thread(new Runnable(){
                     public void run(){
                         //count the game as left
-                        DbGameStats dbGameStats = new DbGameStats(SQLiteDb.getDb(getActivity().getApplication(),"GAME_DATA",null,1));
+                        DbGameStats dbGameStats = new DbGameStats(SQLiteDb.getDb(app,"GAME_DATA",null,1));
                         // Reads the single stats row, bumps gamesLeft by one and writes the whole
                         // row back.
                         GameStats stats = dbGameStats.getRow();

@@ -85,9 +85,9 @@ public class SettingsScreen extends AppCompatActivity {
         //set the controls according to the database contents
         setControlsFromDb();
         //assign event listeners
-        new Thread(new Runnable() {
-            // This thread starts only after setControlsFromDb has returned, so the initial check
-            // and setText calls run before any of these listeners is attached.
+        runOnUiThread(new Runnable() {
+            // This runs on the main thread at once, after setControlsFromDb has returned, so the
+            // initial check and setText calls run before any of these listeners is attached.
             public void run() {
                 //update button
                 FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -108,8 +108,7 @@ public class SettingsScreen extends AppCompatActivity {
                         }
 
                         // Empty text or a value of 0 falls back to the stored sonPuan. Any other
-                        // text must parse as an int, and text beyond 2147483647 makes parseInt
-                        // throw NumberFormatException.
+                        // text parses as an int: the field takes digits only, nine at most.
                         if (editText_Points_To_Win.getText().length() == 0 || (Integer.parseInt(editText_Points_To_Win.getText().toString()) == 0)) {
                             newProfile.sonPuan = currentProfile.sonPuan;
                             editText_Points_To_Win.setText(Integer.toString(newProfile.sonPuan));
@@ -186,7 +185,7 @@ public class SettingsScreen extends AppCompatActivity {
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus == false) {
                             // Same rule as the save button: empty or 0 restores the stored value,
-                            // and other text must parse as an int.
+                            // and other text, nine digits at most, parses as an int.
                             if (editText_Points_To_Win.getText().length() == 0 || (Integer.parseInt(editText_Points_To_Win.getText().toString()) == 0)) {
                                 editText_Points_To_Win.setText(Integer.toString(currentProfile.sonPuan));
                             } else {
@@ -268,7 +267,7 @@ public class SettingsScreen extends AppCompatActivity {
                 });
 
             }
-        }).start();
+        });
 
     }
 

@@ -3,7 +3,6 @@ package com.eb.www.mobpisti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,11 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 
-    private static SettingsScreen open() throws InterruptedException {
+    private static SettingsScreen open() {
         SettingsScreen screen = Robolectric.buildActivity(SettingsScreen.class).setup().visible().get();
-        // the screen attaches its listeners on a thread of its own, the vibration switch's last
-        View vibration = screen.findViewById(R.id.vibrationSwitch);
-        TestApp.waitFor(() -> ReflectionHelpers.getField(vibration, "mOnCheckedChangeListener") != null);
         TestApp.idle();
         return screen;
     }
@@ -119,5 +114,13 @@ public class SettingsScreenTest {
         assertEquals(51, stored.sonPuan);
         assertEquals("Ali", TestApp.text(s, R.id.editText_name));
         assertEquals("51", TestApp.text(s, R.id.editText_Points_to_win));
+
+        // a number too long for an int stops at nine digits, as focus leaves the field and on save
+        EditText points = s.findViewById(R.id.editText_Points_to_win);
+        points.requestFocus();
+        points.setText("12345678901");
+        s.findViewById(R.id.editText_name).requestFocus();
+        save(s);
+        assertEquals(123456789, new DbProfile(db).getRow(false).sonPuan);
     }
 }
