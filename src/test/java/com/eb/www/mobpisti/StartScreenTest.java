@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Parcel;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eb.www.Db.SQLiteDb;
 import com.eb.www.mobpisti.mPistiLib.Profiles;
+import com.eb.www.mobpisti.mPistiLib.Score;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +70,11 @@ public class StartScreenTest {
         assertEquals(4, rows.getChildCount());
         assertEquals("Ayşe", TestApp.text(rows.getChildAt(0), R.id.tv0));
         assertEquals("0", TestApp.text(rows.getChildAt(0), R.id.tv2));
+
+        // that board's score, which lists itself among its scores, goes through a Parcel
+        Parcel parcel = Parcel.obtain();
+        new Score(user).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Ayşe", Score.CREATOR.createFromParcel(parcel).players.get(0).Ad);
     }
 }

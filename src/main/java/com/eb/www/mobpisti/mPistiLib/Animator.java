@@ -18,9 +18,10 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
- * Moves one card at a time. Each step adds a new ImageView copy of the card to the game screen and
- * slides it between points in locMatrix. kart, cardAnimEvent and imageViewToAnimate are single
- * fields, so starting another animation before the current one ends overwrites them.
+ * Moves one card at a time. Each step adds a new ImageView copy of the card to the game screen,
+ * slides it between points in locMatrix and removes it at the end. kart, cardAnimEvent and
+ * imageViewToAnimate are single fields, so starting another animation before the current one ends
+ * overwrites them.
  */
 public class Animator extends Animation {
     private final Context context;
@@ -87,6 +88,7 @@ public class Animator extends Animation {
     }
     public void sendToPlayer(Kart kart) {
         ANIMATION_TYPE = REVERSE_TO_PLAYER;
+        this.kart = kart;
         animate(ANIMATION_TYPE, kart, DURATION_SLOW);
         cardAnimEvent = new eventCardAnimation(this, ANIMATION_TYPE,kart);
     }
@@ -182,6 +184,7 @@ public class Animator extends Animation {
                     if (imageViewToAnimate != null) {
                         imageViewToAnimate.setVisibility(View.INVISIBLE);
                         imageViewToAnimate.setImageResource(0);
+                        GameScreen.gameScreenParent.removeView(imageViewToAnimate);
                         imageViewToAnimate=null;
                     }
 
@@ -192,6 +195,7 @@ public class Animator extends Animation {
                 case REVERSE_TO_PLAYER:
                     if (imageViewToAnimate != null) {
                         imageViewToAnimate.setImageResource(0);
+                        GameScreen.gameScreenParent.removeView(imageViewToAnimate);
                         imageViewToAnimate=null;
                     }
 
@@ -204,6 +208,7 @@ public class Animator extends Animation {
                 // before Completed, and both fire only once the whole deal is done.
                 case REVERSE_TO_HOLDER:
                     imageViewToAnimate.setImageResource(0);
+                    GameScreen.gameScreenParent.removeView(imageViewToAnimate);
                     imageViewToAnimate=null;
                     if (!kart.oyuncu.NPC)
                         kart.getImageView().setImageResource(kart.getResource());

@@ -167,9 +167,11 @@ public class Oyuncu implements Serializable {
                     }
                 };
 
-                map.put(( _Masa.kTakip.FindAll(predicate).size()
-                        + _Masa.Orta.FindAll(predicate).size()
-                        +this.El.FindAll(predicate).size()) , __Kart);
+                // A jack takes no key, so it cannot overwrite a card that filterValues keeps.
+                if (!predicateJ.apply(__Kart))
+                    map.put(( _Masa.kTakip.FindAll(predicate).size()
+                            + _Masa.Orta.FindAll(predicate).size()
+                            +this.El.FindAll(predicate).size()) , __Kart);
             }
 
             map = filterValues(map, predicateJ);

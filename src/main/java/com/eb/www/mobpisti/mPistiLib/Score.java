@@ -169,7 +169,11 @@ public class Score implements Parcelable {
         dest.writeInt(Id);
         dest.writeString(timeStamp);
         dest.writeList(players);
-        dest.writeList(scores);
+        // A score built from a profile lists itself among its scores; that entry is not written,
+        // as writing it would write this score again without end.
+        ArrayList<Score> others = new ArrayList<>(scores);
+        others.remove(this);
+        dest.writeList(others);
         dest.writeInt(pointsToWin);
     }
     //endregion

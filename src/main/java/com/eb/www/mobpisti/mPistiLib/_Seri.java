@@ -10,5 +10,5 @@ public enum _Seri {
     sinek(3);
 
     public int _i;
-    _Seri(int i) { }
+    _Seri(int i) { _i = i; }
 }
