@@ -144,8 +144,7 @@ public class GameScreen extends AppCompatActivity {
             gUpdate();
 
             // Only the per-round counters are reset; the game totals Pisti and Puan carry over.
-            for (Object p : masa.Oyuncular) {
-                Oyuncu o = (Oyuncu) p;
+            for (Oyuncu o : masa.Oyuncular) {
                 o.turPisti = 0;
                 o.turPuan = 0;
             }
@@ -189,8 +188,7 @@ public class GameScreen extends AppCompatActivity {
 
             // Every player's row is refreshed after each animation, since a capture can change any
             // player's scores.
-            for (Object p : masa.Oyuncular) {
-                Oyuncu o = (Oyuncu) p;
+            for (Oyuncu o : masa.Oyuncular) {
                 pUpdate(o);
             }
         }
@@ -202,8 +200,7 @@ public class GameScreen extends AppCompatActivity {
             gUpdate();
             // Per-round counters are reset before the end dialog, which shows the game totals
             // instead.
-            for (Object p : masa.Oyuncular) {
-                Oyuncu o = (Oyuncu) p;
+            for (Oyuncu o : masa.Oyuncular) {
                 o.turPisti = 0;
                 o.turPuan = 0;
             }
@@ -332,13 +329,13 @@ public class GameScreen extends AppCompatActivity {
                     // The table pile is fanned out only when it holds at least two cards and a
                     // human is to play.
                     if (masa.Orta.getSize() > 1 && !masa.aktifOyuncu.NPC) {
-                        Iterator iterator = masa.Orta.list.iterator();
+                        Iterator<Kart> iterator = masa.Orta.list.iterator();
                         int cardHeight;
                         int cardWidth;
                         Kart kart;
 
                         // add the first card
-                        kart = (Kart) iterator.next();
+                        kart = iterator.next();
                         cardWidth = (int) context.getResources().getDimension(R.dimen.card_big_width);
                         cardHeight = (int) context.getResources().getDimension(R.dimen.card_big_height);
                         ImageView firstView = new ImageView(context);
@@ -353,7 +350,7 @@ public class GameScreen extends AppCompatActivity {
                         tmpllp.width = cardWidth;
                         tmpllp.height = cardHeight;
                         while (iterator.hasNext()) {
-                            kart = (Kart) iterator.next();
+                            kart = iterator.next();
                             ImageView cardView = new ImageView(context);
                             // A negative top margin of two thirds of the card height overlaps each
                             // card on the one above. With a 150 px card the margin is -100, so 50

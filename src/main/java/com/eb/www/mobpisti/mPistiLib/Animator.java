@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import com.eb.www.mobpisti.GameScreen;
 import com.eb.www.mobpisti.R;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -248,8 +247,7 @@ public class Animator extends Animation {
         GameScreen.gameScreenParent.getLocationInWindow(parentLoc);
         int cardWidth = (int) context.getResources().getDimension(R.dimen.card_small_width);
         int cardHeight = (int) context.getResources().getDimension(R.dimen.card_small_height);
-        int[] size = new int[]{5, 5};
-        Point[][] _locMatrix = (Point[][]) Array.newInstance(Point.class, size);
+        Point[][] _locMatrix = new Point[5][5];
         for (int i = 0; i < 4; i++) {
             for (ImageView view : cardHolders[i]) {
                 view.getLocationInWindow(cardLoc);

@@ -142,7 +142,7 @@ public class Masa  {
             dealerList[_Oyuncu.oIndex][_Kart.hIndex] = _Kart;
         }
 
-            Animator dealerAnimator = new Animator((this));
+            Animator dealerAnimator = new Animator(this);
             dealerAnimator.sendToHolder(dealerList);
 
         }

@@ -66,9 +66,7 @@ public class PileObserver<T> {
     }
 
     public T First(Predicate<T> p) {
-        java.util.List<T> list;
-
-        list =  this.Filter(p);
+        List<T> list = this.Filter(p);
 
         Log.e("filtered_size", String .valueOf(list.size()));
 
@@ -84,9 +82,7 @@ public class PileObserver<T> {
      * Returns null when nothing matches.
      */
     public T FirstOrDefault(Predicate<T> p) {
-        java.util.List<T> list;
-
-        list =  this.Filter(p);
+        List<T> list = this.Filter(p);
 
         return list.size()==0 ? null : list.get(0);
     }
@@ -119,7 +115,7 @@ public class PileObserver<T> {
 
         Iterator<collectionListener> i = _listeners.iterator();
         while (i.hasNext()) {
-            ((collectionListener) i.next()).collectionChanged(new eventCollectionChanged(this));
+            i.next().collectionChanged(new eventCollectionChanged(this));
         }
 
     }
@@ -130,7 +126,7 @@ public class PileObserver<T> {
 
         Iterator<collectionListener> i = _listeners.iterator();
         while (i.hasNext()) {
-            ((collectionListener) i.next()).collectionChanged(new eventCollectionChanged(this));
+            i.next().collectionChanged(new eventCollectionChanged(this));
         }
     }
 
@@ -138,7 +134,7 @@ public class PileObserver<T> {
         list.clear();
         Iterator<collectionListener> i = _listeners.iterator();
         while (i.hasNext()) {
-            ((collectionListener) i.next()).collectionChanged(new eventCollectionChanged(this));
+            i.next().collectionChanged(new eventCollectionChanged(this));
         }
 
     }
@@ -155,7 +151,7 @@ public class PileObserver<T> {
 
         Iterator<collectionListener> ii = _listeners.iterator();
         while (ii.hasNext()) {
-            ((collectionListener) ii.next()).collectionChanged(new eventCollectionChanged(this));
+            ii.next().collectionChanged(new eventCollectionChanged(this));
         }
     }
 
@@ -163,7 +159,7 @@ public class PileObserver<T> {
         list.remove(item);
         Iterator<collectionListener> i = _listeners.iterator();
         while (i.hasNext()) {
-            ((collectionListener) i.next()).collectionChanged(new eventCollectionChanged(this));
+            i.next().collectionChanged(new eventCollectionChanged(this));
         }
     }
 
