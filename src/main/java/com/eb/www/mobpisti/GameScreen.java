@@ -158,8 +158,8 @@ public class GameScreen extends AppCompatActivity {
         @Override
         public void animationStarted(eventCardAnimation e) {
             switch (e.ANIMATION_TYPE) {
-                // Animation type 0 hides the table's top card while a card is moving.
-                case 0:
+                // Cards moving from the table to a player's pile hide the table's top card.
+                case Animator.REVERSE_TO_PLAYER:
                     g_ImageView.setVisibility(View.INVISIBLE);
                     break;
                 default:
@@ -171,13 +171,13 @@ public class GameScreen extends AppCompatActivity {
         public void animationCompleted(eventCardAnimation e) {
             gUpdate();
             switch(e.ANIMATION_TYPE) {
-                // Type -1 starts play with the current active player and does not advance the
-                // turn. Type 1 shows the played card on top of the table and hands the turn to the
+                // A finished deal starts play with the current active player and does not advance
+                // the turn. A played card is shown on top of the table and hands the turn to the
                 // next player.
-                case -1:
+                case Animator.REVERSE_TO_HOLDER:
                     startGameLoop();
                     break;
-                case 1:
+                case Animator.FORWARD:
                     g_ImageView.setImageResource(e.kart.getResource());
                     g_ImageView.setVisibility(View.VISIBLE);
                     resumeGame();

@@ -30,7 +30,7 @@ public class Animator extends Animation {
     /**
      * The dealing mode is REVERSE_TO_HOLDER; its end callback starts the next deal itself.
      */
-    private static final int REVERSE_TO_HOLDER = -1, REVERSE_TO_PLAYER = 0, FORWARD = 1;
+    public static final int REVERSE_TO_HOLDER = -1, REVERSE_TO_PLAYER = 0, FORWARD = 1;
     private int ANIMATION_TYPE, dealerIndex = 0, holderIndex = 0, playerIndex = 0;
     private static final long DURATION_FAST = 100, DURATION_SLOW = 400;
     private Kart[][] list;

@@ -387,7 +387,7 @@ public class Masa  {
         @Override
         public void Completed(eventCardAnimation event) {
 
-            if(event.ANIMATION_TYPE == 1) {
+            if(event.ANIMATION_TYPE == Animator.FORWARD) {
 
                 // A jack also captures when it lands on at least one other card; the size check
                 // counts the jack itself.

@@ -48,7 +48,7 @@ public class MasaTest {
         masa.aktifOyuncu = player;
         Kart kart = Cards.one(card);
         masa.Orta.addToGroup(kart);
-        masa.animationListener.Completed(new eventCardAnimation(new AlphaAnimation(0, 1), 1, kart));
+        masa.animationListener.Completed(new eventCardAnimation(new AlphaAnimation(0, 1), Animator.FORWARD, kart));
     }
 
     @Test
