@@ -510,9 +510,9 @@ public class GameScreen extends AppCompatActivity {
         }
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         View dialogView = inflater.inflate(R.layout.end_of_game_dialog, (RelativeLayout) findViewById(R.id.game_screen_main_layout), false);
-        ImageView emoticion_imageView = (ImageView) dialogView.findViewById(R.id.imageView_emoticon);
+        ImageView emoticon_imageView = (ImageView) dialogView.findViewById(R.id.imageView_emoticon);
         TextView message_textView = (TextView) dialogView.findViewById(R.id.textView_message);
-        emoticion_imageView.setImageResource(emojiResource);
+        emoticon_imageView.setImageResource(emojiResource);
         message_textView.setText(message);
 
         LinearLayout scoresContainer = (LinearLayout) dialogView.findViewById(R.id.scores_Container_Layout);

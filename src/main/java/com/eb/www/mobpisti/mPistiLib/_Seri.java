@@ -9,6 +9,6 @@ public enum _Seri {
     maca(2),
     sinek(3);
 
-    public int _i;
-    _Seri(int i) { _i = i; }
+    public int intValue;
+    _Seri(int i) { intValue = i; }
 }

@@ -34,7 +34,7 @@ public class DesteTest {
         assertEquals(52, faces.size());
         assertEquals(13, total);
         for (_Seri seri : _Seri.values()) {
-            assertEquals(seri.ordinal(), seri._i);
+            assertEquals(seri.ordinal(), seri.intValue);
         }
     }
 }
